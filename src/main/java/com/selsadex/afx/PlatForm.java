@@ -93,20 +93,31 @@ public abstract class PlatForm
 	}
 	
 	/**
-	 * Reads the third character of java.version as a digit: "1.4.2" gives 4 and true, "1.1.8"
-	 * gives 1 and false.
+	 * The major version in java.version: "1.4.2" gives 4 and true, "1.1.8" gives 1 and false,
+	 * "9" gives 9 and "17.0.15" gives 17.
 	 */
 	public static boolean IsJava2()
 	{
-		return (System.getProperty("java.version").charAt(2) - 48) > 1;
+		return JavaMajorVersion() > 1;
 	}
 	
 	/**
-	 * Same digit comparison; IsTiger needs at least 5, as in "1.5.0".
+	 * Same major version; IsTiger needs at least 5, as in "1.5.0".
 	 */
 	public static boolean IsVersionSatisfyIt(int expect)
 	{
-		return (System.getProperty("java.version").charAt(2) - 48) >= expect;
+		return JavaMajorVersion() >= expect;
+	}
+	
+	private static int JavaMajorVersion()
+	{
+		String v = System.getProperty("java.version");
+		if (v.startsWith("1."))
+			v = v.substring(2);
+		int i = 0;
+		while (i < v.length() && Character.isDigit(v.charAt(i)))
+			i++;
+		return Integer.parseInt(v.substring(0, i));
 	}
 	
 	public static boolean IsTiger()
