@@ -140,7 +140,7 @@ public class B2C
 		{
 			final int rc = converter.convert(data, 0, count, buf, 0, outLen);
 			result += rc;
-			final int rem = converter.flush(buf, converter.nextByteIndex(), outLen);
+			final int rem = converter.flush(buf, converter.nextCharIndex(), outLen);
 			result += rem;
 		} catch (final Exception e)
 		{

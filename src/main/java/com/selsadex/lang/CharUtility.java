@@ -121,12 +121,13 @@ public final class CharUtility
 	 */
 	public static boolean CheckContained(final char[] a, int off, final int len, final char subChar)
 	{
-		// len is an end index, not a count, so the range is [off, len).
-		while (off < len && a[off] != subChar)
+		// len is a count, so the range is [off, off + len).
+		final int end = off + len;
+		while (off < end && a[off] != subChar)
 		{
 			off++;
 		}
-		return (off != len);
+		return (off != end);
 	}
 
 	/**
@@ -141,7 +142,7 @@ public final class CharUtility
 		final char[] arrays = new char[len];
 		for (int i = 0; i < len; i++)
 		{
-			arrays[i] = (char) bytes[i];
+			arrays[i] = (char) (bytes[i] & 0xFF);
 		}
 		return arrays;
 	}
@@ -399,7 +400,8 @@ public final class CharUtility
 	{
 		final int max = str.length - a.length;
 
-		if (max >= 0)
+		// An off past max leaves no place for a to start.
+		if (max >= 0 && off <= max)
 		{
 			// Start one before off, so the pre-increment below reads str[off] first.
 			int i = off - 1;
@@ -609,7 +611,7 @@ public final class CharUtility
 		final char[] chars = new char[len];
 		for (int i = 0; i < len; i++)
 		{
-			chars[i] = (char) a[i];
+			chars[i] = (char) (a[i] & 0xFF);
 		}
 		return chars;
 	}
@@ -644,14 +646,14 @@ public final class CharUtility
 					// bytes are skipped.
 					i += 2;
 				}
-				else if (b1 != 0xC0 && (a[i] & mask) != 0x80)
+				else if (b1 != 0xC0 || (a[i] & mask) != 0x80)
 				{
 					i++;
 				}
 				else
 				{
-					// A 0xC0 lead, or a following 0x80, reserves a slot for an escaped zero. For
-					// example, C0 80 counts 2. The count can exceed what is written, and the
+					// Only C0 80, the escaped zero, reserves a second slot: C0 80 counts 2 and
+					// C3 80 counts 1. The count can exceed what is written, and the
 					// caller trims to the real length.
 					i++;
 					j++;

@@ -262,8 +262,8 @@ public final class CharsBuffer implements Serializable, IDumpable
 	/**
 	 * New size is the larger of double the current length and newCapacity. For example, a length
 	 * of 10 and a request of 25 gives 25, while a request of 15 gives 20. Doubling that overflows
-	 * to a negative value is capped at Integer.MAX_VALUE. Only the first count chars are copied
-	 * over.
+	 * to a negative value is capped at Integer.MAX_VALUE. The whole old array is copied over, so
+	 * a replace that keeps its growing length in a local until the end loses nothing.
 	 */
 	private void grow( int newCapacity )
 	{		
@@ -285,7 +285,7 @@ public final class CharsBuffer implements Serializable, IDumpable
 			
 		char[] arr = new char[ add ];
 		if ( values != null ) {
-			System.arraycopy(values, 0, arr, 0, count);
+			System.arraycopy(values, 0, arr, 0, values.length);
 		}
 		value = arr;		
 	}
@@ -441,9 +441,8 @@ public final class CharsBuffer implements Serializable, IDumpable
 
 	public synchronized void add( String value, int offset, int length )
 	{
-		// The third argument is used as an exclusive end index, so chars from offset up to length
-		// are copied. For example, ("abcdef", 2, 5) copies "cde".
-		int slen = length - offset;
+		// The third argument is a count, as in the char[] overload: ("abcdef", 2, 3) copies "cde".
+		int slen = length;
 		int anchor = count;
 		int eff_size = anchor + slen;
 			
@@ -720,7 +719,7 @@ public final class CharsBuffer implements Serializable, IDumpable
 		int size = count;
 		int i = 0;
 		
-		do
+		while ( i < size )
 		{
 			if ( chars[ i ] == oldChar )
 			{				
@@ -742,7 +741,6 @@ public final class CharsBuffer implements Serializable, IDumpable
 				++i;
 			}
 		}
-		while ( i < size );
 		
 		count = size;
 	}
@@ -1144,7 +1142,9 @@ public final class CharsBuffer implements Serializable, IDumpable
 	
 	
 	public synchronized int indexOf(String search_value, int start_index ) {
-		return CharUtility.IndexOf( search_value.toCharArray(), value, start_index );		
+		// A match that ends past count lies in stale capacity, and no earlier one exists.
+		int i = CharUtility.IndexOf( search_value.toCharArray(), value, start_index );
+		return i + search_value.length() > count ? -1 : i;
 	}
 	
 	

@@ -101,8 +101,8 @@ public final class IOUtility
    if( dir == null || dir.length() <= 0 ){
      // extract the path, and verify for its existence
      int i = f_name.lastIndexOf(ch);
-     // Without a separator the whole f_name is passed to SolveDir as a directory path.
-     if( i < 0 ) i = f_name.length();
+     // Without a separator there is no directory to make.
+     if( i < 0 ) return f_name;
      if( SolveDir( f_name.substring(0,i) ) ) return f_name;
    }
    else{

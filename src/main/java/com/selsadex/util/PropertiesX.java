@@ -266,6 +266,7 @@ public class PropertiesX extends HashtableX {
       if(header!=null){
         int len;
         if((len=header.length())>0){
+          buffer[i++]='#';
           header.getChars(0,len,buffer,i);
           i+=len;
           buffer[i++]='\n';

@@ -185,6 +185,9 @@ public abstract class QON {
 	}
 	public static final char[] toCharArray(int i) {
 
+		// -Integer.MIN_VALUE overflows back to itself, so it is answered directly.
+		if (i == Integer.MIN_VALUE)
+			return toString(i).toCharArray();
 		boolean sign = i < 0;
 		int size = sign ? 1 : 0;
 		if (sign)
@@ -195,7 +198,6 @@ public abstract class QON {
 			++size;
 		} while (i2 != 0);
 		int q, r2;
-		if(sign) { ++size;}
 		final char r[] = new char[size];
 			do {
 				q = i / 10;
@@ -887,8 +889,8 @@ public abstract class QON {
 			return false;
 
 		final int l = e.length();
-		// At least 3 chars are required even when no prefix is expected, so "FF" is rejected.
-		if (l < 3)
+		// The "0x" form needs at least 3 chars; without it "A" and "FF" are hex.
+		if (x && l < 3)
 			return false;
 
 		int i = 0;

@@ -119,7 +119,7 @@ public final class StdTokenizerEx extends com.selsadex.util.XTokenizer {
 		if( cp >= this.m_limit ) {
 			throw new NoSuchElementException();
 		}
-		return QON.StringHash( m_str, cp, TE( cp ) - cp );
+		return QON.StringHash( m_str, cp, TE( cp ) );
 	}
 
 

@@ -153,7 +153,11 @@ outer0:	while (cp < strLen) {
 		if ((startLoc = this.skipDelimiters()) >= this.m_limit) {
 			throw new NoSuchElementException();
 		}
-		return (new String(this.m_str, startLoc, tokenEnd(startLoc) - startLoc));
+		int end = tokenEnd(startLoc);
+		// With retDelim a delimiter here is the token, as nextToken returns it.
+		if (retDelim && end == startLoc)
+			++end;
+		return (new String(this.m_str, startLoc, end - startLoc));
 	}
 
 	public String nextToken() {
