@@ -53,9 +53,13 @@ public class IOUtilityTest
 	@Test
 	public void createPathAndSolveWithoutDirectoryMakesNone()
 	{
-		String old = System.getProperty("user.dir");
-		assertEquals("plain.txt", IOUtility.CreatePathAndSolve(null, "plain.txt"));
-		assertFalse(new File(old, "plain.txt").exists());
+		File made = new File(System.getProperty("user.dir"), "plain.txt");
+		try {
+			assertEquals("plain.txt", IOUtility.CreatePathAndSolve(null, "plain.txt"));
+			assertFalse(made.exists());
+		} finally {
+			made.delete();
+		}
 	}
 
 	@Test

@@ -1,0 +1,5 @@
+package com.selsadex.afx.plugin.sample;
+
+public class ChatPlugin extends EchoPlugin
+{
+}

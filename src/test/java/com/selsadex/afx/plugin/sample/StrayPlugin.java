@@ -1,0 +1,6 @@
+package com.selsadex.afx.plugin.sample;
+
+/** Named like a plugin but not one. */
+public class StrayPlugin
+{
+}
