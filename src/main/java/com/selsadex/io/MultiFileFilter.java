@@ -37,9 +37,9 @@ public final class MultiFileFilter implements FilenameFilter {
     String name = file.getName();
     int pos = name.lastIndexOf('.');
 
-    // Needs a non-leading dot and at least two characters after it: "a.gz" gives "gz", "a.c" and
-    // ".profile" give null.
-    if (pos > 0 && pos < name.length() - 2) {
+    // Needs a non-leading dot and at least one character after it: "a.gz" gives "gz", "a.c" gives
+    // "c", and ".profile" and "a." give null.
+    if (pos > 0 && pos < name.length() - 1) {
       String ext = name.substring(pos + 1).toLowerCase();
       return ext;
     }
@@ -49,7 +49,7 @@ public final class MultiFileFilter implements FilenameFilter {
   public static String GetExtension(String name) {
     // 확장자 체크 처리 
     int pos = name.lastIndexOf('.');
-    if (pos > 0 && pos < name.length() - 2) {
+    if (pos > 0 && pos < name.length() - 1) {
       String ext = name.substring(pos + 1).toLowerCase();
       return ext;
     }
@@ -77,8 +77,8 @@ public final class MultiFileFilter implements FilenameFilter {
   public boolean accept(File dir, String name) {
     boolean res = false;
     if (dir != null) {
-      // dir is the directory being listed, so with accept_dir every name passes.
-      if (this.accept_dir && dir.isDirectory()) {
+      // dir is the directory being listed, so with accept_dir its subfolders pass.
+      if (this.accept_dir && new File(dir, name).isDirectory()) {
         res = true;
       }
       else {

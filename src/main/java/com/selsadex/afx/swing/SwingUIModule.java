@@ -71,12 +71,12 @@ public class SwingUIModule extends UIModule {
    * @return JInternalFrame オブジェクト
    */
   public static JInternalFrame CreateDefaultJInternalFrame(String title, boolean canResize) {
-    JInternalFrame jif = new JInternalFrame(title, true, canResize, true, true);
+    JInternalFrame jif = new JInternalFrame(title, canResize, true, true, true);
     return jif;
   }
 
   public static JInternalFrame CreateJInternalFrameByPane(String title, boolean canResize, Container p) {
-    JInternalFrame jif = new JInternalFrame(title, true, canResize, true, true);
+    JInternalFrame jif = new JInternalFrame(title, canResize, true, true, true);
     jif.getContentPane().add(p);
     // pack sizes the frame to the pane's preferred size.
     jif.pack();

@@ -28,8 +28,8 @@ public class JUserInputFrame extends javax.swing.JFrame
 	private boolean accepted = false;
 
 	/**
-	 * Waits, polling every 500 ms, until the frame is hidden, then prints its results. It holds
-	 * the frame's monitor while polling.
+	 * Waits on the frame's monitor, checking every 500 ms, until the frame is hidden, then prints
+	 * its results. wait lets go of the monitor, so the event thread can hide the frame.
 	 */
 	private static class SyncThread extends Thread {
 		JUserInputFrame ctrl;
@@ -41,7 +41,7 @@ public class JUserInputFrame extends javax.swing.JFrame
 			try {
 				synchronized(ctrl) {
 					while ( ctrl.isShowing() )
-						sleep(500);
+						ctrl.wait(500);
 				}
 			}
 			catch (InterruptedException ex) {}

@@ -50,9 +50,10 @@ public class StatusLabel extends JLabel implements IStatusInformation {
 	@see showStatus
 	*/
 	public void setStatus(Object msg) {
-		// Only objects whose class is exactly String are taken. Anything else leaves the pending
-		// message unchanged.
-		if ( msg.getClass() == "".getClass() ) this.msg= (String)msg;
+		// Only null and objects whose class is exactly String are taken; null leaves no pending
+		// message, so showStatus shows the default. Anything else leaves the pending message
+		// unchanged.
+		if ( msg == null || msg.getClass() == "".getClass() ) this.msg= (String)msg;
 	}
 
 	/**

@@ -89,7 +89,7 @@ public abstract class XMainFrame extends JFrame implements IApplication {
 
 	private String f_extensions, f_description;
 
-	/** Can set your own extensions such as ".txt;.c;.cpp" etc. delimited by ";". ".obj;.bin" etc.<br />
+	/** Can set your own extensions such as "txt|c|cpp" etc. delimited by "|", without the dot. "obj|bin" etc.<br />
 	Those strings should be redirected to IFileFilter.setExtensions().
 	We can simply call them quick-use parameters.
 	@see setFileDescription

@@ -246,7 +246,7 @@ public abstract class XTreePane extends JPanel implements IUIProvider, ITreeProv
      */
     public void addNodesEx(XComparableTreeNode parentNode, Enumeration children,
                         boolean allowsChildren, boolean bSelection, int iNodeType) {
-        int length=0;
+        int length=0, base=parentNode.getChildCount();
         int[] array=new int[100];
         int capacity=array.length;
 
@@ -259,8 +259,8 @@ public abstract class XTreePane extends JPanel implements IUIProvider, ITreeProv
                 array=(int[]) Utility.GrowArray(array, capacity, capacity << 1);
                 capacity = array.length;
             }
-            // The index is read before the increment, so array[i] == i.
-            array[length]=length++;
+            // Each new child's index in the parent: the children it had before, plus i.
+            array[length]=base+length++;
         }
         // Trimmed so the event lists exactly as many indices as children added.
         if(length<capacity) {
