@@ -129,13 +129,14 @@ public class SwingUIModuleTest
 	@Test
 	public void informationPopupFormatsCentresAndGoes() throws Exception
 	{
-		JFrame parent = new JFrame();
+		JFrame parent = new JFrame(); // not shown, so no window system moves it under the test
 		parent.setBounds(0, 0, 600, 400);
-		parent.setVisible(true);
 		try {
-			JWindow w = SwingUIModule.PopupInfomation("Hello {0}", new Object[] { "you" }, parent, 300, false);
-			assertEquals("Hello you", Gui.All(w, JEditorPane.class).get(0).getText());
-			assertEquals((600 - w.getWidth()) / 2, w.getX());
+			JWindow held = SwingUIModule.PopupInfomation("Hello {0}", new Object[] { "you" }, parent, 0, false);
+			assertEquals("Hello you", Gui.All(held, JEditorPane.class).get(0).getText());
+			assertEquals((600 - held.getWidth()) / 2, held.getX());
+			assertFalse(held.isShowing()); // 0 leaves showing to the caller
+			JWindow w = SwingUIModule.PopupInfomation("Bye", null, parent, 300, false);
 			Gui.WaitFor("the popup to show", w::isShowing);
 			Gui.WaitFor("the popup to go", () -> !w.isDisplayable());
 		} finally {
