@@ -144,6 +144,9 @@ public interface IPool
 			}
 			else
 			{
+				// A pool never initialized gets its slots with the first object handed back.
+				if (pools == null)
+					pools = new Object[capacity];
 				pools[len] = obj;
 				pk_index = len + 1;	
 			}	

@@ -20,6 +20,7 @@ import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemListener;
+import java.awt.image.ImageObserver;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -325,7 +326,7 @@ public class UIModule
 	
     /**
      * Polls every 100 ms while holding c's lock until the image reports a width; c must not be
-     * null and interrupts are ignored.
+     * null and interrupts are ignored. Bytes that can't be decoded give null.
      */
     public static Image CreateImageFromBytes(byte[] d, Component c) 
     {
@@ -334,6 +335,9 @@ public class UIModule
 	 	synchronized (c) 
 		{
 			while (i.getWidth(c) < 0) {
+				// A failed decoding never gives a width.
+				if ((g_CURRENT_KIT.checkImage(i, -1, -1, c) & (ImageObserver.ERROR | ImageObserver.ABORT)) != 0)
+					return null;
 				c.notifyAll();
 				try {
 					Thread.sleep(100);
@@ -418,8 +422,8 @@ public class UIModule
 	}
 	
 	/**
-	 * Reads the whole stream in 512-byte chunks. Streams are closed only on success, and an I/O
-	 * error yields the error image.
+	 * Reads the whole stream in 512-byte chunks. The stream is closed, and an I/O error yields the
+	 * error image.
 	 */
 	public static Image LoadImage(InputStream is, Component c)
 	{
@@ -443,6 +447,7 @@ public class UIModule
 		}
 		catch( IOException e ) {
 			binary = null;
+			try { is.close(); } catch (IOException ignored) { }
 		}	
 		finally 
 		{

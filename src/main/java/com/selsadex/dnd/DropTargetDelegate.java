@@ -190,22 +190,25 @@ public class DropTargetDelegate implements DropTargetListener {
     DataFlavor flavor = GetDataFlavor(evt, this.accept_flavors);
 
     if (flavor != null) {
+      boolean done = false;
       try {
         Transferable data = evt.getTransferable();
         Object obj = data.getTransferData(flavor);
         place.onDrop(obj);
+        done = true;
       }
       catch (Exception ex) {
         ex.printStackTrace();
       }
       finally {
-        // Runs whether reading or onDrop threw; exceptions are only printed.
-        evt.dropComplete(true);
+        // Runs whether reading or onDrop threw; exceptions are printed and the drop reported failed.
+        evt.dropComplete(done);
       }
     }
     else {
       // With no matching flavor, or no flavors set, the place gets the Transferable itself.
       place.onDrop(evt.getTransferable());
+      evt.dropComplete(true);
     }
   }
 

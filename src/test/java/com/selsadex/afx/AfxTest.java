@@ -83,6 +83,12 @@ public class AfxTest
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		pool.dumpTo(new PrintStream(out, true));
 		assertTrue(out.toString().contains("capacity     :2"));
+
+		IPool fresh = IPool.Default.GetInstance();
+		fresh.setFactory(new ExpertFactory("java.lang.StringBuilder"));
+		Object made = fresh.get(); // never initialized: made anew
+		assertEquals(IPool.NORMAL, fresh.replace(made));
+		assertSame(made, fresh.get());
 	}
 
 	@Test

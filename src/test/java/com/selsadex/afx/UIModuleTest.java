@@ -66,7 +66,7 @@ public class UIModuleTest
 		}
 	}
 
-	@Test
+	@Test(timeout = 60000)
 	public void loadsImagesFromStreamsUrlsAndZipsAndTheErrorImage() throws Exception
 	{
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -94,6 +94,7 @@ public class UIModuleTest
 				public int read(byte[] b, int o, int l) throws IOException { throw new IOException("broken"); }
 			};
 			assertEquals(22, UIModule.LoadImage(failing, c).getWidth(c));
+			assertNull(UIModule.LoadImage(new java.io.ByteArrayInputStream("no image".getBytes()), c));
 		} finally {
 			c.dispose();
 		}

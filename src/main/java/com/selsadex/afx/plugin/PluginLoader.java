@@ -6,6 +6,8 @@ import com.selsadex.util.HashtableX;
 
 import java.io.File;
 import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Enumeration;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
@@ -97,14 +99,13 @@ public class PluginLoader implements IPluginManager {
 	{
 		final ClassLoader loader = extern_loader;
 		final Class checker = PlatForm.ClassFromLiteral("com/selsadex/afx/plugin/IPlugin");
-		// Drops the leading "file:" and cuts after ".jar". For example, "file:/a/b.jar!/com/x"
-		// becomes "/a/b.jar".
-		final String str = package_url_str.getFile().substring(5);
+		// Drops the leading "file:", decodes escapes such as "%20" and cuts after ".jar". For
+		// example, "file:/a/b.jar!/com/x" becomes "/a/b.jar".
+		final String str = DecodePath(package_url_str).substring(5);
 		final String name = str.endsWith(".jar")
 			? str
 			: str.substring(0, str.indexOf(".jar!") + 4);
-		try {
-			JarFile jar = new JarFile(name);
+		try (JarFile jar = new JarFile(name)) {
 			String pack_name = package_name.replace('.', '/');
 			Enumeration e = jar.entries();
 			JarEntry entry;
@@ -139,7 +140,7 @@ public class PluginLoader implements IPluginManager {
 	{
 		final ClassLoader loader = this.extern_loader;
 		// list() gives null when the path is not a directory.
-		String files[] = new File(package_url_str.getFile()).list();
+		String files[] = new File(DecodePath(package_url_str)).list();
 		if (files == null || files.length == 0) {
 			return 0;
 		}
@@ -172,6 +173,13 @@ public class PluginLoader implements IPluginManager {
 		// The shared buffer is handed back even after a caught exception.
 		CharsBuffer.Replace(buff);
 		return size();
+	}
+
+	/**
+	 * The URL's file part with its "%XX" escapes decoded; a '+' stays a '+', as in a path.
+	 */
+	private static String DecodePath(URL url) {
+		return URLDecoder.decode(url.getFile().replace("+", "%2B"), StandardCharsets.UTF_8);
 	}
 
 }

@@ -105,6 +105,7 @@ public class SimpleInfomaionWindow extends JWindow {
 				maxW = len;
 			}
 		}
+		if (g != null) g.dispose();
 		return maxW;
 	}
 
@@ -164,11 +165,13 @@ public class SimpleInfomaionWindow extends JWindow {
 	}
 
 	final void htmlEditEvent() {
-		// Keeps a second editor from opening while one is already active.
-		if (onhtml_edit) return;
+		// Keeps a second editor from opening while one is already active; the flag is tested and
+		// set under one lock, as each popup trigger runs this on its own thread.
+		synchronized (this) {
+			if (onhtml_edit) return;
+			onhtml_edit = true;
+		}
 		final JEditorPane textarea = getPage();
-
-		onhtml_edit = true;
 
 		IUserInputFrame edit_frame = SimpleTextPane.CreateSimpleEditor("Edit Source.", new String[]{"Contents"});
 		edit_frame.setText(0, textarea.getText());

@@ -40,6 +40,7 @@ import javax.swing.JRadioButtonMenuItem;
 import javax.swing.JToolBar;
 import javax.swing.JWindow;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileFilter;
 
 /**
@@ -756,7 +757,8 @@ public class SwingUIModule extends UIModule {
             if(owner != null) {
               owner.beforeVisible(jwin);
             }
-            jwin.setVisible(true);
+            // Shown on the event thread; dispose below hands itself to that thread too.
+            SwingUtilities.invokeAndWait(new Runnable() { public void run() { jwin.setVisible(true); } });
             Thread.sleep(timeMillis);
           } catch(Exception ex) {
             ex.printStackTrace();

@@ -98,8 +98,8 @@ public class JUserInputFrame extends javax.swing.JFrame
 
 	public void actionPerformed(ActionEvent evt) {
 		Object source = evt.getSource();
-		// Both buttons hide the frame, but only Accept sets the flag that getResults requires.
-		if (source == accept_btn) accepted = true;
+		// Both buttons hide the frame; each round's button sets the flag that getResults requires.
+		accepted = (source == accept_btn);
 		super.setVisible(false);
 	}
 

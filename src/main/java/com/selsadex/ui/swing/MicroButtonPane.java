@@ -79,12 +79,12 @@ public final class MicroButtonPane extends JPanel implements Serializable, Swing
 			this.setLayout ( gl );
 		}
 
-		// If the actions string splits into fewer parts than the labels, the loop stops at the
-		// first missing action and the later slots of button_array stay null.
+		// If the actions string splits into fewer parts than the labels, the buttons past its end
+		// get a null action command, as with no actions string.
 		try {
 			for( int i= 0; i < BTNS_COUNT; ++i ) {
 				// Init buttons one by one.
-				button= createButton(buttons_array[i], actions_array[i], STD_DIMENSION);
+				button= createButton(buttons_array[i], i < actions_array.length ? actions_array[i] : null, STD_DIMENSION);
 
 				if ( cbr != null ) {
 					// The callback check comes first, so an object implementing both interfaces

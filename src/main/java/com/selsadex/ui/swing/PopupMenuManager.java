@@ -105,9 +105,9 @@ public class PopupMenuManager implements Serializable, MouseListener, ActionList
 	@see getPopupMenu
  	*/
 	public synchronized void setTargetComponent(Component target) {
-		// The listener is added to the new target before the old one is detached. The old target
-		// is detached only when it is a different component.
-		if ( target != null ) {
+		// The listener is added to a new target before the old one is detached. The same target
+		// again changes nothing, so it keeps one listener.
+		if ( target != null && target != target_comp ) {
 			target.addMouseListener( this );
 		}
 		if ( target_comp != null ) {
@@ -151,7 +151,8 @@ public class PopupMenuManager implements Serializable, MouseListener, ActionList
 		}
 	}
 	public void mouseClicked(MouseEvent e) {
-		if ( e.getModifiers() == MouseEvent.BUTTON3_MASK ) {
+		// A manager made without a default popup has nothing to show.
+		if ( swing_popup != null && e.getModifiers() == MouseEvent.BUTTON3_MASK ) {
 			// Showing the popup also retargets the manager to the clicked component, so later menu
 			// actions apply to the last component right-clicked.
 			swing_popup.show ( target_comp= (Component)e.getComponent(), e.getX(), e.getY() );

@@ -141,8 +141,8 @@ String[] rets= inputFrame.getResults(); ...
 	*/
 	public JTextComponent setTextComponent(JTextComponent text_component) {
 		// Giving the current component again changes nothing. A new component gets this listener
-		// and transparency before the old one is detached. With null, the viewport is emptied and
-		// the old component keeps this listener.
+		// and transparency before the old one, if any, is detached. With null, the viewport is
+		// emptied and the old component keeps this listener.
 		JTextComponent old_one= this.text_component;
 		if ( text_component != null ) {
 			if ( text_component == old_one ) return old_one;
@@ -150,7 +150,7 @@ String[] rets= inputFrame.getResults(); ...
 			text_component.addMouseListener(this);
 			text_component.setOpaque(false);
 			super.setViewportView( text_component );
-			old_one.removeMouseListener(this);
+			if ( old_one != null ) old_one.removeMouseListener(this);
 		} else if ( text_component == null ) {
 			super.setViewportView( null );
 		}
@@ -163,7 +163,8 @@ String[] rets= inputFrame.getResults(); ...
 		text_component.setForeground(c);
 	}
 	public void setTextPanebackColor(Color back) {
-		text_component.setBackground(back);
+		// The text component is not opaque, so the colour goes where the popup's command puts it.
+		super.getViewport().setBackground(back);
 	}
 	public void setTextCaretColor(Color c) {
 		text_component.setCaretColor(c);
@@ -221,9 +222,9 @@ String[] rets= inputFrame.getResults(); ...
 		}
 
 		public void actionPerformed(ActionEvent ae) {
-			// Any button other than Accept hides the frame without setting accepted. Nothing
-			// resets accepted, so once true it stays true if the frame is shown again.
-			if ( ae.getSource() == accept_btn ) this.accepted= true;
+			// Any button hides the frame, and accepted tells whether it was Accept this time, so a
+			// frame shown again and cancelled gives no results.
+			this.accepted= ( ae.getSource() == accept_btn );
 			super.setVisible(false);
 		}
 

@@ -237,9 +237,9 @@ if ( command.startsWith(&quot;Open&quot;) ) {
 		if ( file_name != null ) {
 			file= new File( file_name );
 
-			// An existing path is preselected as given. Otherwise the name is resolved against
-			// visited_dir.
-			if ( file.exists() ) jfc.setSelectedFile( file );
+			// An existing or absolute path is preselected as given. Otherwise the name is resolved
+			// against visited_dir.
+			if ( file.exists() || file.isAbsolute() ) jfc.setSelectedFile( file );
 			else jfc.setSelectedFile ( new File(visited_dir, file_name) ); // assume you want to save it to dir.
 		}
 

@@ -34,7 +34,7 @@ public class PluginLoaderTest
 	}
 
 	@Test
-	public void findsPluginsInAPackageFolder()
+	public void findsPluginsInAPackageFolder() throws Exception
 	{
 		URL folder = EchoPlugin.class.getResource("");
 		PluginLoader loader = new PluginLoader();
@@ -45,12 +45,17 @@ public class PluginLoaderTest
 		assertEquals(1, loader.size());
 		loader.removeAll();
 		assertEquals(0, loader.size());
+
+		File spaced = tmp.newFolder("my plugins");
+		for (String name : new String[] { "EchoPlugin", "ChatPlugin" })
+			Files.copy(new File(folder.toURI().getPath(), name + ".class").toPath(), new File(spaced, name + ".class").toPath());
+		assertEquals(2, loader.findPlugin(spaced.toURI().toURL(), PACKAGE));
 	}
 
 	@Test
 	public void findsPluginsInAJar() throws Exception
 	{
-		File jar = tmp.newFile("plugins.jar");
+		File jar = tmp.newFile("my plugins.jar");
 		JarOutputStream jo = new JarOutputStream(new FileOutputStream(jar));
 		File dir = new File(EchoPlugin.class.getResource("").toURI());
 		for (String name : new String[] { "EchoPlugin", "ChatPlugin", "StrayPlugin" }) {

@@ -106,6 +106,7 @@ public class WidgetsTest
 		f.createUI(new String[] { "Name", "Mail" });
 		f.setText(1, "me@example.org");
 		assertArrayEquals(new String[] { "Ann", "me@example.org" }, AnswerOnTheMainThread(f, "Accept", "Ann"));
+		assertNull("cancelled on the next round", AnswerOnTheMainThread(f, "Cancel", "Bob"));
 		f.release();
 
 		JUserInputFrame g = new JUserInputFrame("Ask");
@@ -128,6 +129,11 @@ public class WidgetsTest
 			((JMenuItem) pop.getComponent(2)).doClick(0); // Paste
 			assertEquals("hello", pane.getText());
 			assertFalse(((JMenuItem) pop.getComponent(5)).isEnabled()); // Find
+
+			JTextField other = new JTextField("other");
+			pane.setTextComponent(null);
+			assertNull(pane.setTextComponent(other));
+			assertSame(other, pane.getViewport().getView());
 		});
 
 		IUserInputFrame editor = SimpleTextPane.CreateSimpleEditor("Edit", new String[] { "One", "Two" });
@@ -138,6 +144,9 @@ public class WidgetsTest
 		});
 		editor.showInputFrame();
 		assertArrayEquals(new String[] { "first", "second" }, editor.getResults());
+		Gui.Later(w -> w == editor, w -> Gui.Button(w, "Cancel").doClick(0));
+		editor.showInputFrame();
+		assertNull("shown again and cancelled", editor.getResults());
 		editor.release();
 	}
 
@@ -182,6 +191,10 @@ public class WidgetsTest
 		List<Integer> made = new ArrayList<Integer>();
 		new MicroButtonPane("X|Y", null, SwingConstants.HORIZONTAL, 0, (MicroButtonPane.IButtonCreationCallBack) (b, at) -> made.add(at));
 		assertEquals("[0, 1]", made.toString());
+
+		MicroButtonPane fewer = new MicroButtonPane("P|Q|R", "p|q", SwingConstants.HORIZONTAL, 2, null);
+		assertEquals(2, fewer.getPushedIndex());
+		assertEquals(3, fewer.getComponentCount());
 	}
 
 	@Test
