@@ -62,7 +62,7 @@ public class B2C
 	 * @return
 	 * @see #GetBTCConverter(String)
 	 */
-	public static char[] ConvertByEncoding(final byte[] data, final int start, final int length, final String encoding)
+	public static synchronized char[] ConvertByEncoding(final byte[] data, final int start, final int length, final String encoding)
 	{
 		if (length < 0)
 			throw new StringIndexOutOfBoundsException("length must be >= 0");
@@ -83,8 +83,9 @@ public class B2C
 		// Worst-case output size. For example, 2 chars per byte times 100 bytes gives 200.
 		final int outLen = converter.getMaxCharsPerByte() * length;
 		char[] buffer;
-		// Output that fits is written into the one static MY_BUF. Trim then copies the written
-		// chars into a new array, so that buffer is never returned.
+		// Output that fits is written into the one static MY_BUF, so conversions take turns on the
+		// class lock. Trim then copies the written chars into a new array, so that buffer is never
+		// returned.
 		if (outLen > BUFFERING_SZ)
 		{
 			buffer = new char[outLen];
@@ -119,7 +120,7 @@ public class B2C
 	 * @return
 	 * @see ByteToCharConverter#getDefault()
 	 */
-	public static char[] ConvertDefault(final byte[] data, final int count)
+	public static synchronized char[] ConvertDefault(final byte[] data, final int count)
 	{
 		final ByteToCharConverter converter = ByteToCharConverter.getDefault();
 		converter.reset();

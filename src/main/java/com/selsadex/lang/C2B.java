@@ -68,7 +68,7 @@ public final class C2B
 	 * @param charsetName
 	 * @return
 	 */
-	public static byte[] ConvertByEncoding(final char[] data, final int off, final int len, final String charsetName)
+	public static synchronized byte[] ConvertByEncoding(final char[] data, final int off, final int len, final String charsetName)
 	{
 		if (len < 0)
 			throw new StringIndexOutOfBoundsException("length must be >= 0");
@@ -91,7 +91,7 @@ public final class C2B
 
 		byte[] buf;
 		// Only output larger than BUFFERING_SZ gets its own array. Smaller output is written into
-		// the one static MY_BUF.
+		// the one static MY_BUF, so conversions take turns on the class lock.
 		if (outLen > BUFFERING_SZ)
 		{
 			buf = new byte[outLen];
@@ -126,7 +126,7 @@ public final class C2B
 	 * @param len
 	 * @return
 	 */
-	public static byte[] ConvertDefault(final char[] data, final int len)
+	public static synchronized byte[] ConvertDefault(final char[] data, final int len)
 	{
 		final CharToByteConverter c2b = CharToByteConverter.getDefault();
 		c2b.reset();

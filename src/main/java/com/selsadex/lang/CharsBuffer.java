@@ -96,10 +96,10 @@ public final class CharsBuffer implements Serializable, IDumpable
 	
 	
 	
-	private static final void _print_db( String info, int capacity, int peekMax )
+	private static final synchronized void _print_db( String info, int capacity, int peekMax )
 	{
-		// One static buffer is reused for every report line. flushToString() empties it after each
-		// print.
+		// One static buffer is reused for every report line, so reports take turns on the class
+		// lock. flushToString() empties it after each print.
 		CharsBuffer cb = _RP;
 		if ( cb == null )
 			_RP = cb =  new CharsBuffer(256);

@@ -32,7 +32,9 @@ public class AudioClipManager {
 			ex.printStackTrace();
 			return false;
 		}
-		// All the available sounds are now loaded.
+		// All the available sounds are now loaded; the clip playing from the old set stops.
+		if (playing >= 0) sounds[playing].stop();
+		playing = -1;
 		sounds = a;
 		count = a.length;
 		return true;
@@ -47,8 +49,8 @@ public class AudioClipManager {
 	}
 
 	/**
-	 * Stops the clip last started by play, so play keeps at most one clip running. An out-of-range
-	 * index is logged and ignored.
+	 * Stops the clip last started by play or loop, so play keeps at most one clip running. An
+	 * out-of-range index is logged and ignored.
 	 */
 	public synchronized void play(int i) {
 		if (count == 0) return;
@@ -78,13 +80,16 @@ public class AudioClipManager {
 			if ( (playing >= 0) || (playing == i) )
 				sounds[playing].stop();
 			sounds[i].loop();
+			playing = i;
 		}
 		catch (ArrayIndexOutOfBoundsException ex) {
 			ex.printStackTrace();
 		}
 	}
 
-	public void release() {
+	public synchronized void release() {
+		if (playing >= 0) sounds[playing].stop();
+		playing = -1;
 		sounds = null;
 		count = 0;
 	}

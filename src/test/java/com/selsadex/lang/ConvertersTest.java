@@ -31,6 +31,28 @@ public class ConvertersTest
 	}
 
 	@Test
+	public void threadsConvertingAtOnceGetTheirOwnResults() throws Exception
+	{
+		String[] texts = { "aaaaaaaaaaaaaaaa", "\u00FC\u00FC\u00FC\u00FC\u00FC\u00FC\u00FC\u00FC" };
+		boolean[] wrong = new boolean[2];
+		Thread[] threads = new Thread[2];
+		for (int t = 0; t < 2; t++) {
+			int k = t;
+			threads[t] = new Thread(() -> {
+				char[] chars = texts[k].toCharArray();
+				for (int i = 0; i < 5000 && !wrong[k]; i++) {
+					byte[] bytes = C2B.ConvertByEncoding(chars, 0, chars.length, "UTF-8");
+					wrong[k] = !texts[k].equals(new String(B2C.ConvertByEncoding(bytes, 0, bytes.length, "UTF-8")));
+				}
+			});
+			threads[t].start();
+		}
+		for (Thread t : threads)
+			t.join();
+		assertFalse(wrong[0] || wrong[1]);
+	}
+
+	@Test
 	public void defaultDecodingKeepsWhatTheDecoderWritesAtFlush()
 	{
 		org.junit.Assume.assumeTrue(Charset.defaultCharset().equals(StandardCharsets.UTF_8));
