@@ -95,8 +95,9 @@ public final class MultiFileFilter implements FilenameFilter {
           String ext = GetExtension(name);
           if (ext != null) {
             while (utk.hasMoreTokens()) {
-              // ext is lowercase without its dot and must equal a token exactly.
-              if (ext.equals(utk.nextToken())) {
+              // ext is lowercase without its dot; a token may have spaces around it and a dot.
+              String token = utk.nextToken().trim();
+              if (ext.equals(token.startsWith(".") ? token.substring(1) : token)) {
                 res = true;
                 break;
               }

@@ -164,8 +164,7 @@ public final class IOUtility
     try{
        // An existing file at fpath is overwritten.
        FileOutputStream fo = new FileOutputStream(fpath);
-       fo.write(bytes,st,len);
-       fo.close();
+       try{ fo.write(bytes,st,len); }finally{ fo.close(); }
     }catch(Exception e){
        e.printStackTrace();
        return false;
@@ -183,9 +182,10 @@ public final class IOUtility
      try{
        FileOutputStream fo = new FileOutputStream( trgPath );
        // Encoded with the platform default charset.
-       byte[] bytes = o.toString().getBytes();
-       fo.write(bytes, 0, bytes.length );
-       fo.close();
+       try{
+         byte[] bytes = o.toString().getBytes();
+         fo.write(bytes, 0, bytes.length );
+       }finally{ fo.close(); }
        return true;
      }catch(Exception e){
        e.printStackTrace();
@@ -204,8 +204,7 @@ public final class IOUtility
     // The array is sized from available() and filled by one read call.
     int blen = fi.available();
     byte[] return_bytes = new byte[blen];
-    fi.read(return_bytes,0,blen);
-    fi.close();
+    try{ fi.read(return_bytes,0,blen); }finally{ fi.close(); }
     return return_bytes;
   }
 
@@ -266,7 +265,9 @@ public final class IOUtility
     Object o = null;
 
     try{
-      s = new ObjectInputStream(new FileInputStream(fp));
+      FileInputStream fi = new FileInputStream(fp);
+      // A file that is no serialized stream fails here, and its stream is closed.
+      try{ s = new ObjectInputStream(fi); }finally{ if(s == null) fi.close(); }
       o =  s.readObject();
     }catch (Exception e){
       throw e;
@@ -292,9 +293,9 @@ public final class IOUtility
    @param start length of the original data to copy
   */
   public final static byte[] GrowBuffer(byte[] buf, int start, int grol){
-    // A non-positive grow size or start returns the same array, not a copy. Length 4 grown by 3
-    // gives length 7 with the first start bytes copied.
-    if(grol <= 0 || start <= 0) return buf;
+    // A non-positive grow size or a negative start returns the same array, not a copy. Length 4
+    // grown by 3 gives length 7 with the first start bytes copied.
+    if(grol <= 0 || start < 0) return buf;
     /* temp code for a new array */
     byte[] new_buf = new byte[buf.length + grol];
     /* coping the original data to new array */
@@ -508,8 +509,9 @@ public final class IOUtility
   */
   public static byte[] ReadStreamAvailable(InputStream in, int available, boolean close) throws Exception{
      byte[] bytes= new byte[available];
-     // One read call; if it returns fewer bytes, the rest of the array stays zero.
-     in.read(bytes, 0, bytes.length);
+     // Reads until the array is full; if the stream ends first, the rest of the array stays zero.
+     int n = 0, r;
+     while(n < bytes.length && (r = in.read(bytes, n, bytes.length - n)) != -1) n += r;
      if(close)in.close();
      return bytes;
   }
@@ -545,6 +547,8 @@ public final class IOUtility
       stream = (InputStream) something_as_path;
     }
     byte[] buf = ReadFitfullyAsBinary(stream, 1024);
+    // An empty stream gives null bytes and no chars.
+    if(buf == null) return new char[0];
     if(defaultCharset){
       return B2C.ConvertDefault(buf,buf.length);
     }
@@ -573,6 +577,7 @@ public final class IOUtility
       zipEntry = null;
     } // while
     // Null when no entry matches.
+    zin.close();
     return null;
   }
 
@@ -644,13 +649,17 @@ public final class IOUtility
     // reading line
     InputStream stream = zip_file.getInputStream(zip_entry);
     byte[] bytes;
-    if(zip_entry.getMethod() == zip_entry.STORED){
-      int blen = (int) zip_entry.getSize();
-      bytes = ReadStreamAvailable(stream,blen,true);
-    }else{
-      bytes = ReadFitfullyAsBinary(stream,1024);
+    try{
+      if(zip_entry.getMethod() == zip_entry.STORED){
+        int blen = (int) zip_entry.getSize();
+        bytes = ReadStreamAvailable(stream,blen,true);
+      }else{
+        bytes = ReadFitfullyAsBinary(stream,1024);
+      }
+    }finally{
+      // Closed also when reading throws.
+      if(autoClosed) zip_file.close();
     }
-    if(autoClosed) zip_file.close();
     return bytes;
   }
   /**

@@ -254,7 +254,7 @@ public class PropertiesX extends HashtableX {
     return index;
 	}
   
-  public void store(OutputStream out,String header)
+  public synchronized void store(OutputStream out,String header)
 	throws Exception
 	{
 		BufferedWriter writer=new BufferedWriter(new OutputStreamWriter(out,"8859_1"));

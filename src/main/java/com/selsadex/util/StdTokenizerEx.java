@@ -64,7 +64,10 @@ public final class StdTokenizerEx extends com.selsadex.util.XTokenizer {
 			}
 
 			if (c <= m_max_delim_value && delim[(int) c] != 0) {
-				continue;
+				if (cp < limit) continue;
+				// Only delimiters were left: the end of input.
+				m_cp = cp;
+				return true;
 			}
 			break;
 		}

@@ -253,6 +253,8 @@ public final class Utility {
 	/**
 	 * Decodes into chars in place and returns the written prefix. After the escape character, u
 	 * takes four hex digits, t/r/n/f map to controls, and any other character is kept literally.
+	 * An escape character at the end, or before a u with fewer than four chars after it, is kept
+	 * as it is.
 	 */
 	public static String ReleaseUnicodeEscape( char[] chars, char escapedChar ) {
 
@@ -265,7 +267,7 @@ public final class Utility {
 		j = 0;
 		do {
 			char ch = chars[c];
-			if ( ch == escapedChar ) {
+			if ( ch == escapedChar && c + 1 < len && (chars[c + 1] != 'u' || c + 5 < len) ) {
 				switch ( chars[++c] ) {
 				case 'u' :
 					// four hex digits follow

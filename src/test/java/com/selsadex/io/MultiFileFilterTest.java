@@ -28,6 +28,7 @@ public class MultiFileFilterTest
 		tmp.newFolder("sub");
 		String dir = tmp.getRoot().getPath();
 		assertEquals("[B.TXT, a.txt, main.c]", Sorted(MultiFileFilter.FilterFileList(dir, "txt|c")));
+		assertEquals("[B.TXT, a.txt, main.c]", Sorted(MultiFileFilter.FilterFileList(dir, ".txt | .c")));
 		assertEquals(6, MultiFileFilter.FilterFileList(dir, "*").length);
 		assertEquals("java", MultiFileFilter.GetExtension(new File("X.Java")));
 		assertEquals("c", MultiFileFilter.GetExtension("main.c"));

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -48,6 +49,17 @@ public class IOUtilityTest
 		String ser = new File(dir, "o.ser").getPath();
 		IOUtility.SerializeObject(new int[] { 1, 2 }, ser);
 		assertArrayEquals(new int[] { 1, 2 }, (int[]) IOUtility.RestoreObject(ser));
+	}
+
+	@Test
+	public void readsAStreamThatGivesFewBytesAtATimeOrNone() throws Exception
+	{
+		byte[] text = "stored".getBytes("UTF-8");
+		InputStream trickle = new ByteArrayInputStream(text) {
+			public synchronized int read(byte[] b, int off, int len) { return super.read(b, off, Math.min(len, 2)); }
+		};
+		assertArrayEquals(text, IOUtility.ReadStreamAvailable(trickle, text.length, true));
+		assertEquals(0, IOUtility.ReadStreamAsChar(new ByteArrayInputStream(new byte[0]), true).length);
 	}
 
 	@Test

@@ -48,6 +48,16 @@ public class TokenizersTest
 	}
 
 	@Test
+	public void stdTokenizerTellsTheEndOfALineAndOfTheInput()
+	{
+		StdTokenizerEx tk = new StdTokenizerEx("ab \ncd  ");
+		assertEquals("ab", tk.nextToken());
+		assertTrue(tk.eol());
+		assertEquals("cd", tk.nextToken());
+		assertTrue("only spaces are left", tk.eol());
+	}
+
+	@Test
 	public void stdTokenizerCurrentTokenHashEqualsNextTokenHash()
 	{
 		StdTokenizerEx tk = new StdTokenizerEx("ab cd");

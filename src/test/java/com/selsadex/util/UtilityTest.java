@@ -23,6 +23,8 @@ public class UtilityTest
 		assertTrue(Utility.IsSpaceString(" \t\r\n"));
 		assertFalse(Utility.IsSpaceString(" x "));
 		assertEquals("a\tb\u00e9", Utility.ReleaseUnicodeEscape("a\\tb\\u00E9".toCharArray(), '\\'));
+		assertEquals("a\\", Utility.ReleaseUnicodeEscape("a\\".toCharArray(), '\\'));
+		assertEquals("\\u00", Utility.ReleaseUnicodeEscape("\\u00".toCharArray(), '\\'));
 		URL u = Utility.FindClassURL("com.selsadex.util.Utility");
 		assertTrue(u.toString().endsWith("com/selsadex/util/Utility.class"));
 	}
