@@ -40,7 +40,7 @@ public class SimpleInfomaionWindow extends JWindow {
 	;
 
 	private JPanel content;
-	private boolean onhtml_edit = false;
+	private volatile boolean onhtml_edit = false;
 
 	public SimpleInfomaionWindow() {
 	}
