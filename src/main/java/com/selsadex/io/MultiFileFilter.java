@@ -40,8 +40,7 @@ public final class MultiFileFilter implements FilenameFilter {
     // Needs a non-leading dot and at least one character after it: "a.gz" gives "gz", "a.c" gives
     // "c", and ".profile" and "a." give null.
     if (pos > 0 && pos < name.length() - 1) {
-      String ext = name.substring(pos + 1).toLowerCase();
-      return ext;
+      return name.substring(pos + 1).toLowerCase();
     }
     return null;
   }
@@ -50,8 +49,7 @@ public final class MultiFileFilter implements FilenameFilter {
     // 확장자 체크 처리 
     int pos = name.lastIndexOf('.');
     if (pos > 0 && pos < name.length() - 1) {
-      String ext = name.substring(pos + 1).toLowerCase();
-      return ext;
+      return name.substring(pos + 1).toLowerCase();
     }
     return null;
   }

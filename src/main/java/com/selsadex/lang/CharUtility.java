@@ -750,29 +750,29 @@ public final class CharUtility
 		// returns 0 for anything else.
 		switch (code)
 		{
-		case 102:
+		case 'f':
 		{
-			c = (char) 0xc;
+			c = '\f';
 			break;
 		}
-		case 98:
+		case 'b':
 		{
-			c = (char) 0x8;
+			c = '\b';
 			break;
 		}
-		case 116:
+		case 't':
 		{
-			c = (char) 0x9;
+			c = '\t';
 			break;
 		}
-		case 110:
+		case 'n':
 		{
-			c = (char) 0xa;
+			c = '\n';
 			break;
 		}
-		case 114:
+		case 'r':
 		{
-			c = (char) 0xd;
+			c = '\r';
 			break;
 		}
 		default:

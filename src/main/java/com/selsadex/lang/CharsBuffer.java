@@ -158,10 +158,10 @@ public final class CharsBuffer implements Serializable, IDumpable
 	public CharsBuffer( char[] values, int start, int size)
 	{
 		// 16 spare slots beyond the copied chars.
-		char[] intenal_values = new char[ size + 16 ];
+		char[] internal_values = new char[ size + 16 ];
 		System.arraycopy(values, start, 
-				intenal_values, 0, size);
-		 value = intenal_values;
+				internal_values, 0, size);
+		 value = internal_values;
 		 count = size;
 	}
 	
@@ -1052,7 +1052,7 @@ public final class CharsBuffer implements Serializable, IDumpable
 				else
 				{
 					if ( object == null )
-						object_ca = new String("!format<arg null>").toCharArray();
+						object_ca = "!format<arg null>".toCharArray();
 					else
 						object_ca = object.toString().toCharArray();
 				}
@@ -1114,14 +1114,14 @@ public final class CharsBuffer implements Serializable, IDumpable
 	public synchronized int indexOf(final char value, int from )
 	{
 		char[] intern_value = this.value;
-		int intenal_count = count;
+		int internal_count = count;
 		
 		if ( from < 0 )
 			from = 0;
-		else if ( from > intenal_count )
+		else if ( from > internal_count )
 			return -1;
 				
-		while ( from < intenal_count ) {
+		while ( from < internal_count ) {
 			if ( intern_value[ from ] == value ) {					
 				return from;
 			}

@@ -25,9 +25,9 @@ public final class CRC32 {
 
     private static void make_crc_table() {
         // reflected CRC-32 polynomial
-        long  ENCRYPT=0xEDB88320L;
+        long  POLYNOMIAL=0xEDB88320L;
 
-        long MARK=0xFFFFFFFFL;
+        long MASK=0xFFFFFFFFL;
 
         for(int i = 0 ; i < 256; i++)
         {
@@ -35,21 +35,21 @@ public final class CRC32 {
 
             for(int j = 0; j < 8; j++) {
                 if((crc & 1L) == 1L)
-                    crc = ENCRYPT^(crc>>1);
+                    crc = POLYNOMIAL^(crc>>1);
                 else
                     crc >>= 1;
             }
-            crc_table[i]=(int) (crc&MARK);
+            crc_table[i]=(int) (crc&MASK);
         }
     }
 
     public static long Update(long crc, byte[] b, int off, int len) {
         long MASK=0xffffffffL;
-        long mark=0xffL;
+        long BYTE_MASK=0xffL;
         long x=crc;
         int  end=len+off;
         for(;off < end; off++)
-            x = (crc_table[(int) ((x ^ b[off]) & mark)] ^ x>>8 & MASK) & MASK;
+            x = (crc_table[(int) ((x ^ b[off]) & BYTE_MASK)] ^ x>>8 & MASK) & MASK;
         return x;
     }
 

@@ -22,9 +22,9 @@ final class Enum implements IEnumEx
     /**
      * type is V, K or MAP and decides what nextElement returns.
      */
-    IEnumEx setConditions(XEntry[] table,int typefallybox,int limit) {
+    IEnumEx setConditions(XEntry[] table,int type,int limit) {
         this.table = table;
-        type = typefallybox;
+        this.type = type;
         index = table.length;
         this.limit = limit;
         entry = null;

@@ -43,7 +43,7 @@ public class HashtableX extends DictionaryX implements Cloneable, Serializable {
         this.loadFactor = loadFactor;
         table = new XEntry[initialCapacity];
         // Resize point, e.g. capacity 11 at 0.75 gives 8.
-        threshold = (int)((float)initialCapacity * loadFactor);
+        threshold = (int)(initialCapacity * loadFactor);
     }
 
     public int size() {
@@ -181,14 +181,14 @@ public class HashtableX extends DictionaryX implements Cloneable, Serializable {
         int newCapacity = (oldCapacity << 1) + 1;
         XEntry[] newTable = new XEntry[newCapacity];
 
-        threshold = (int)((float)newCapacity * loadFactor);
+        threshold = (int)(newCapacity * loadFactor);
         table = newTable;
 
 
         for (int i=oldCapacity ; i-- >0 ;) {
-            for (XEntry xxold = oldTable[i] ; xxold!= null ; ) {
-                XEntry oe = xxold;
-                xxold = xxold.next;
+            for (XEntry old = oldTable[i] ; old!= null ; ) {
+                XEntry oe = old;
+                old = old.next;
 
                 int index = (oe.hash & 0x7FFFFFFF) % newCapacity;
                 XEntry ne = newTable[index];

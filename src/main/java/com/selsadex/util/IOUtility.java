@@ -160,7 +160,6 @@ public final class IOUtility
    @param fpath the full path of the file
   */
   public static boolean CreateFile(byte[] bytes, int st, int len, String fpath){
-    boolean rs = true;
     try{
        // An existing file at fpath is overwritten.
        FileOutputStream fo = new FileOutputStream(fpath);
@@ -170,7 +169,7 @@ public final class IOUtility
        return false;
     }
 
-    return rs;
+    return true;
   }
 
 
@@ -280,24 +279,24 @@ public final class IOUtility
   /**
    * grow buffer size with original byte
    @param buf the original
-   @param grol grow size
+   @param grow grow size
   */
-  public final static byte[] GrowBuffer(byte[] buf,int grol){
-    return GrowBuffer(buf,buf.length,grol);
+  public final static byte[] GrowBuffer(byte[] buf,int grow){
+    return GrowBuffer(buf,buf.length,grow);
   }
 
   /**
    * grow buffer size with original byte
    @param buf the original
-   @param grol grow size
+   @param grow grow size
    @param start length of the original data to copy
   */
-  public final static byte[] GrowBuffer(byte[] buf, int start, int grol){
+  public final static byte[] GrowBuffer(byte[] buf, int start, int grow){
     // A non-positive grow size or a negative start returns the same array, not a copy. Length 4
     // grown by 3 gives length 7 with the first start bytes copied.
-    if(grol <= 0 || start < 0) return buf;
+    if(grow <= 0 || start < 0) return buf;
     /* temp code for a new array */
-    byte[] new_buf = new byte[buf.length + grol];
+    byte[] new_buf = new byte[buf.length + grow];
     /* coping the original data to new array */
     System.arraycopy(buf, 0, new_buf, 0, start);
 
@@ -563,7 +562,7 @@ public final class IOUtility
       // Substring match: the first entry whose name contains the text wins.
       if (zipEntry.getName().indexOf(contain) >= 0) {
         // Stored entries are read with their recorded size; compressed ones are read to the end.
-        if (zipEntry.getMethod() == zipEntry.STORED) {
+        if (zipEntry.getMethod() == ZipEntry.STORED) {
           int len = (int) zipEntry.getSize();
           bytes = ReadStreamAvailable(zin, len, true);
         }else{
@@ -650,7 +649,7 @@ public final class IOUtility
     InputStream stream = zip_file.getInputStream(zip_entry);
     byte[] bytes;
     try{
-      if(zip_entry.getMethod() == zip_entry.STORED){
+      if(zip_entry.getMethod() == ZipEntry.STORED){
         int blen = (int) zip_entry.getSize();
         bytes = ReadStreamAvailable(stream,blen,true);
       }else{

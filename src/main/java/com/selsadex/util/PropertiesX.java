@@ -338,41 +338,41 @@ public class PropertiesX extends HashtableX {
   }
   
   
-  public void list(PrintStream printstream){
-    printstream.println("-- listing properties --");
+  public void list(PrintStream out){
+    out.println("-- listing properties --");
     HashtableX h=new HashtableX(31);
     translate(h);
     IEnumEx ite=h.mapEntries();
-    String s;
+    String key;
     MapEntry me;
     while(ite.hasMoreEntries()){
       me=ite.nextEntry();
-      s=(String)me.k;
-      String s1=(String)me.v;
+      key=(String)me.k;
+      String val=(String)me.v;
       // Values over 40 chars are cut to 37 plus "...", so a 50-char value prints as 40.
-      if(s1.length()>40){
-        s1=s1.substring(0,37).concat("...");
+      if(val.length()>40){
+        val=val.substring(0,37).concat("...");
       }
-      printstream.println(s.concat("=").concat(s1));
+      out.println(key.concat("=").concat(val));
     }
   }
   
   
-  public void list(PrintWriter printwriter){
-    printwriter.println("-- listing properties --");
+  public void list(PrintWriter out){
+    out.println("-- listing properties --");
     HashtableX h=new HashtableX(31);
     translate(h);
     IEnumEx ite=h.mapEntries();
-    String s;
+    String key;
     MapEntry me;
     while(ite.hasMoreEntries()){
       me=ite.nextEntry();
-      s=(String)me.k;
-      String s1=(String)me.v;
-      if(s1.length()>40){
-        s1=s1.substring(0,37).concat("...");
+      key=(String)me.k;
+      String val=(String)me.v;
+      if(val.length()>40){
+        val=val.substring(0,37).concat("...");
       }
-      printwriter.println(s.concat("=").concat(s1));
+      out.println(key.concat("=").concat(val));
     }
   }
   

@@ -83,15 +83,14 @@ public final class StdTokenizerEx extends com.selsadex.util.XTokenizer {
 	 * Can move m_cp past comment lines, but never past plain delimiters.
 	 */
 	public boolean hasMoreTokens() {
-		int cp;
-		return ((cp = m1()) < m_limit);
+		return tokenStart() < m_limit;
 	}
 
 	/**
 	 * Returns null at end of input instead of throwing.
 	 */
 	public String currentToken() {
-		int cp = m1();
+		int cp = tokenStart();
 		if( cp >= this.m_limit ) {
 			return null ;
 		}
@@ -100,7 +99,7 @@ public final class StdTokenizerEx extends com.selsadex.util.XTokenizer {
 	}
 
 	public String nextToken() {
-		int cp = m1();
+		int cp = tokenStart();
 		if( cp >= this.m_limit ) {
 			return null ;
 		}
@@ -110,7 +109,7 @@ public final class StdTokenizerEx extends com.selsadex.util.XTokenizer {
 	}
 
 	public int nextTokenHash() {
-		int cp = m1();
+		int cp = tokenStart();
 		if( cp >= this.m_limit ) {
 			throw new NoSuchElementException();
 		}
@@ -118,7 +117,7 @@ public final class StdTokenizerEx extends com.selsadex.util.XTokenizer {
 	}
 
 	public int currentTokenHash() {
-		int cp = m1();
+		int cp = tokenStart();
 		if( cp >= this.m_limit ) {
 			throw new NoSuchElementException();
 		}
@@ -131,7 +130,7 @@ public final class StdTokenizerEx extends com.selsadex.util.XTokenizer {
 	 * character is still read from the old start. Returns 0 at end of input.
 	 */
 	public char tokenCharAt(int pos, boolean next) {
-		int cp = m1();
+		int cp = tokenStart();
 		if( cp >= this.m_limit ) {
 			return 0 ;
 		}
@@ -220,7 +219,7 @@ public final class StdTokenizerEx extends com.selsadex.util.XTokenizer {
 
 	public void skip( int n ) {
 		int limit = this.m_limit, cp ;
-		while( n-->0 && (cp=m1()) < limit) {
+		while( n-->0 && (cp=tokenStart()) < limit) {
 			m_cp = TE( cp ) ;
 		}
 	}
@@ -228,7 +227,7 @@ public final class StdTokenizerEx extends com.selsadex.util.XTokenizer {
 	/**
 	 * Skips comments, which moves m_cp. The returned token start is not stored.
 	 */
-	private int m1() {
+	private int tokenStart() {
 		if ( m_comments_tbl != null ) {
 			skipComments();
 		}

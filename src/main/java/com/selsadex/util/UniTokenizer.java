@@ -16,11 +16,11 @@ public final class UniTokenizer implements ITokenizer {
 	private boolean retDelim ;
 
 	private static
-	boolean _checkDelimiters(char str, char[] delims) {
+	boolean _checkDelimiters(char c, char[] delims) {
 		int i = 0, deLength = delims.length;
 
 		do {
-			if (delims[i++] == str) {
+			if (delims[i++] == c) {
 				return true;
 			}
 		} while (i != deLength);
@@ -55,16 +55,15 @@ public final class UniTokenizer implements ITokenizer {
 		if (!retDelim) {
 			char[] delim = m_delim;
 			char[] str = m_str;
-			char spc[] = str;
 			int strLoc = m_cp;
 			int deLength = delim.length;
 
 			int strLen = this.m_limit;
 outer0:		while (strLoc < strLen) {
-				char currentStr = spc[strLoc];
+				char currentChar = str[strLoc];
 				int i = 0;
 				do {
-					if ( (delim[i++] == currentStr)) {
+					if ( (delim[i++] == currentChar)) {
 						strLoc++;
 						continue outer0 ;
 					}
@@ -77,14 +76,14 @@ outer0:		while (strLoc < strLen) {
 	}
 
 	private int tokenEnd(int strLoc) {
-		char spc[] = m_str;
+		char[] str = m_str;
 		char[] delim = m_delim;
 		int deLength = delim.length;
 outer0: 	while (strLoc < this.m_limit) {
-			char currentStr = spc[strLoc];
+			char currentChar = str[strLoc];
 			int i = 0;
 			do {
-				if ( (delim[i++] == currentStr)) {
+				if ( (delim[i++] == currentChar)) {
 					break outer0;
 				}
 			} while (i != deLength);
@@ -126,15 +125,15 @@ outer0: 	while (strLoc < this.m_limit) {
 		int dl = delim.length;
 
 outer0:	while (cp < strLen) {
-			char currentStr = str[cp++];
+			char currentChar = str[cp++];
 
-			if (currentStr == '\n') {
+			if (currentChar == '\n') {
 				return true;
 			}
 
 			int i = 0;
 			do {
-				if (delim[i++] == currentStr) {
+				if (delim[i++] == currentChar) {
 					continue outer0;
 				}
 			} while (i != dl);
@@ -172,10 +171,10 @@ outer0:	while (cp < strLen) {
 		int dl = delim.length;
 
 		while (cp < strLen) {
-			char currentStr = str[cp];
+			char currentChar = str[cp];
 			int i = 0;
 			do {
-				if (delim[i++] != currentStr) {
+				if (delim[i++] != currentChar) {
 					if( i >= dl ) {
 						++cp;
 						break ;
@@ -215,10 +214,10 @@ outer0:	while (cp < strLen) {
 		while (cp < strLen) {
 			if (!retDelim) {
 skip0:			while (cp < strLen) {
-					char currentStr = str[cp];
+					char currentChar = str[cp];
 					int i = 0;
 					do {
-						if (delim[i++] == currentStr) {
+						if (delim[i++] == currentChar) {
 							++cp;
 							continue skip0;
 						}
@@ -232,11 +231,11 @@ skip0:			while (cp < strLen) {
 			int ep = cp;
 outer0:
 			while (cp < strLen) {
-				char currentStr = str[cp];
+				char currentChar = str[cp];
 				{
 					int i = 0;
 					do {
-						if (delim[i++] == currentStr) {
+						if (delim[i++] == currentChar) {
 							break outer0;
 						}
 					} while (i < dl);

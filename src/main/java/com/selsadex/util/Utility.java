@@ -46,10 +46,9 @@ public final class Utility {
 		}
 
 		Object p = null;
-		int n;
 		try {
 			p = Array.newInstance(reference.getClass().getComponentType(),
-									n = Array.getLength(reference) + newmax);
+									Array.getLength(reference) + newmax);
 			System.arraycopy(reference, 0, p, 0, indexFence);
 		}
 		catch (NegativeArraySizeException exc) {
