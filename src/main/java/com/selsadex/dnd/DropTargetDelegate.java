@@ -63,7 +63,7 @@ public class DropTargetDelegate implements DropTargetListener {
    * @param dropTarget DropTarget
    * @return Map
    */
-  private static Map GetSystemFlovorMap(DropTarget dropTarget) {
+  private static Map GetSystemFlavorMap(DropTarget dropTarget) {
     FlavorMap fmap = dropTarget.getFlavorMap();
     // A null argument asks for every native known to the map, keyed by native format name.
     Map map = fmap.getFlavorsForNatives(null);
@@ -84,7 +84,7 @@ public class DropTargetDelegate implements DropTargetListener {
   public void setAcceptTypes(int mode) {
     Map map = JDATA_FLAVOR_MAP;
     if (map == null) {
-      map = GetSystemFlovorMap(this.drop_target);
+      map = GetSystemFlavorMap(this.drop_target);
     }
     // Counts the set bits, e.g. mode 0x5 gives cnt 2.
     int mask = mode & MASK;

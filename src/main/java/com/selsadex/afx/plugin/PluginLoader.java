@@ -77,31 +77,31 @@ public class PluginLoader implements IPluginManager {
 	 * 例：("com.selsadex.afx.plugin.web",)<br>
 	 * を指定してプラグイン読み込み。
 	 * 
-	 * @param package_url_str メソッドを実行しているクラスのパスのURL。
+	 * @param package_url メソッドを実行しているクラスのパスのURL。
 	 * @param package_name 検索するパッケージ名。
 	 * @return 読み込んだプラグイン数。
 	 */
-	public int findPlugin(final URL package_url_str, final String package_name) {
+	public int findPlugin(final URL package_url, final String package_name) {
 		// Only "file" and "jar" URLs are searched; any other protocol loads nothing and returns 0.
-		String protocol = package_url_str.getProtocol();
+		String protocol = package_url.getProtocol();
 		if (protocol.equals("file")) {
-			return findLocal(package_url_str, package_name);
+			return findLocal(package_url, package_name);
 		}
 		if (protocol.equals("jar")) {
-			return findJarLocal(package_url_str, package_name);
+			return findJarLocal(package_url, package_name);
 		}
 		return 0;
 	}
 
 	private int findJarLocal(
-		final URL package_url_str,
+		final URL package_url,
 		final String package_name)
 	{
 		final ClassLoader loader = extern_loader;
 		final Class checker = PlatForm.ClassFromLiteral("com/selsadex/afx/plugin/IPlugin");
 		// Drops the leading "file:", decodes escapes such as "%20" and cuts after ".jar". For
 		// example, "file:/a/b.jar!/com/x" becomes "/a/b.jar".
-		final String str = DecodePath(package_url_str).substring(5);
+		final String str = DecodePath(package_url).substring(5);
 		final String name = str.endsWith(".jar")
 			? str
 			: str.substring(0, str.indexOf(".jar!") + 4);
@@ -135,12 +135,12 @@ public class PluginLoader implements IPluginManager {
 	}
 
 	private int findLocal(
-		final URL package_url_str,
+		final URL package_url,
 		final String package_name)
 	{
 		final ClassLoader loader = this.extern_loader;
 		// list() gives null when the path is not a directory.
-		String files[] = new File(DecodePath(package_url_str)).list();
+		String files[] = new File(DecodePath(package_url)).list();
 		if (files == null || files.length == 0) {
 			return 0;
 		}
@@ -148,7 +148,7 @@ public class PluginLoader implements IPluginManager {
 		final CharsBuffer buff = CharsBuffer
 			.GetShared(256)
 			.append(package_name).append('.');
-		final int cutempot = buff.length();
+		final int prefix_len = buff.length();
 		try {
 			for (int i = files.length-1; i >= 0; i--) {
 				String filename = files[i];
@@ -164,7 +164,7 @@ public class PluginLoader implements IPluginManager {
 						addPlugin((IPlugin)cls.newInstance());
 					}
 					// Cut back to "package_name." for the next file.
-					buff.seek(cutempot, true);
+					buff.seek(prefix_len, true);
 				}
 			}
 		} catch (Exception ex) {

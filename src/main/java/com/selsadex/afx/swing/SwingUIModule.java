@@ -72,8 +72,7 @@ public class SwingUIModule extends UIModule {
    * @return JInternalFrame オブジェクト
    */
   public static JInternalFrame CreateDefaultJInternalFrame(String title, boolean canResize) {
-    JInternalFrame jif = new JInternalFrame(title, canResize, true, true, true);
-    return jif;
+    return new JInternalFrame(title, canResize, true, true, true);
   }
 
   public static JInternalFrame CreateJInternalFrameByPane(String title, boolean canResize, Container p) {
@@ -186,7 +185,7 @@ public class SwingUIModule extends UIModule {
     // but this method does not.
     if(params.charAt(0) == '*')
       CJRB(params.substring(1), popup, font, listener);
-    else CJH(params, popup, font, listener);
+    else CreateJMenuItems(params, popup, font, listener);
     return popup;
   }
 
@@ -200,13 +199,13 @@ public class SwingUIModule extends UIModule {
    * @return 構築した JPopupMenu オブジェクト
    */
   public static JPopupMenu CreateJPopupByParamsEx(String params, String actionCommands, IIconManager iconMgr, ActionListener listener) {
-    return (JPopupMenu)CJH2(params, actionCommands, new JPopupMenu(), iconMgr, listener);
+    return (JPopupMenu)CreateJMenuItemsEx(params, actionCommands, new JPopupMenu(), iconMgr, listener);
   }
 
   /**
    * 拡張版
    */
-  private static JComponent CJH2(String params, String actionCommands, JComponent c, IIconManager iconMgr, ActionListener listener) {
+  private static JComponent CreateJMenuItemsEx(String params, String actionCommands, JComponent c, IIconManager iconMgr, ActionListener listener) {
     String []ary_params = SplitString(params, '|');
     String []ary_actionCommands = SplitString(actionCommands, '|');
     int count = ary_params.length;
@@ -256,12 +255,12 @@ public class SwingUIModule extends UIModule {
     if(params.length() > 0) {
       if(params.charAt(0) == '*') { // ラジオボタンモードを有効にする指示子
         CJRB(params.substring(1), jm, font, listener);
-      } else CJH(params, jm, font, listener);
+      } else CreateJMenuItems(params, jm, font, listener);
     }
     return jm;
   }
 
-  private static JComponent CJH(String params, JComponent p, Font font, ActionListener listener) {
+  private static JComponent CreateJMenuItems(String params, JComponent p, Font font, ActionListener listener) {
     String []items = SplitString(params, '|');
     int count = items.length;
     if(count == 0) {

@@ -103,13 +103,13 @@ final class ComparableTreeNode extends XComparableTreeNode implements Serializab
     
     /**
      * Sets the user flag field (the upper 16 bits)
-     * @param _arg the user flag bits to set
+     * @param flags the user flag bits to set
      */
-    public void setUserFlag(int _arg)
+    public void setUserFlag(int flags)
     {
-    	// Bits of _arg below 0x10000 would merge into the node type, so only the upper 16 bits
+    	// Bits of flags below 0x10000 would merge into the node type, so only the upper 16 bits
     	// should be set.
-    	bits = bits & TYPE_MASK | _arg;
+    	bits = bits & TYPE_MASK | flags;
     }
     
     public int compareTo(Object obj)

@@ -146,13 +146,13 @@ public class JTreeCellEditor extends DefaultTreeCellEditor
         }
     }
 
-    protected boolean canEditImmediately(EventObject arg1)
+    protected boolean canEditImmediately(EventObject event)
     {
         // Only left double clicks start editing, and only when the provider agrees. A null event,
         // as from a direct startEditing call, edits at once; any other event does not.
-        if((arg1 instanceof MouseEvent) && SwingUtilities.isLeftMouseButton((MouseEvent)arg1))
+        if((event instanceof MouseEvent) && SwingUtilities.isLeftMouseButton((MouseEvent)event))
         {
-            MouseEvent   ev = (MouseEvent)arg1;
+            MouseEvent   ev = (MouseEvent)event;
             TreePath     mouseOnPath;
 
             mouseOnPath = tree.getPathForLocation(ev.getX(), ev.getY());
@@ -161,34 +161,34 @@ public class JTreeCellEditor extends DefaultTreeCellEditor
             return ev.getClickCount() > 1 && pprovider.ask(mouseOnPath.getLastPathComponent(),ask_meaning);
         }
         
-        return (arg1 == null);
+        return (event == null);
     }
     
-    public boolean isCellEditable(EventObject arg0)
+    public boolean isCellEditable(EventObject event)
     {
         // The inner editor's veto is checked before any timer handling.
-        if(!realEditor.isCellEditable(arg0))
+        if(!realEditor.isCellEditable(event))
             return false;
         
         boolean canEdit = false;
         boolean isSameNode = false;
         
-        if(arg0!=null && arg0.getSource() instanceof JTree) 
+        if(event!=null && event.getSource() instanceof JTree) 
         {
-            setTree((JTree) arg0.getSource());
+            setTree((JTree) event.getSource());
         
-            if(arg0 instanceof MouseEvent)
+            if(event instanceof MouseEvent)
             {   
-                TreePath tpath = tree.getPathForLocation(((MouseEvent)arg0).getX(), ((MouseEvent)arg0).getY());
+                TreePath tpath = tree.getPathForLocation(((MouseEvent)event).getX(), ((MouseEvent)event).getY());
                 // True only when the click lands on lastPath, the path the superclass last
                 // recorded.
                 isSameNode = lastPath!=null && tpath!=null && lastPath.equals(tpath); 
             }
         }
         
-        canEdit = canEditImmediately(arg0);
+        canEdit = canEditImmediately(event);
         
-        if(canEdit && isSameNode && shouldStartEditingTimer(arg0))
+        if(canEdit && isSameNode && shouldStartEditingTimer(event))
         {
             prepareForEditing();
             

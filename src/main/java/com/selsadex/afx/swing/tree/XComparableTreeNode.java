@@ -57,9 +57,9 @@ public abstract class XComparableTreeNode extends DefaultMutableTreeNode impleme
 		    
 		    /**
 		     * Sets the user flag field
-		     * @param _arg the user flag bits to set
+		     * @param flags the user flag bits to set
 		     */
-		    public abstract void setUserFlag(int _arg);
+		    public abstract void setUserFlag(int flags);
 		    
 		    // do implement
 		    public abstract int compareTo(Object obj);
