@@ -137,7 +137,7 @@ public class DelayStatus extends Thread {
 				do {
 					// An interval of 0 waits until notified. A negative interval throws
 					// IllegalArgumentException, which ends the thread silently.
-					lock.wait((long) time);
+					lock.wait(time);
 					if (this.b_delay)
 						this.status.showStatus();
 					this.b_delay = true;

@@ -88,7 +88,7 @@ public class JUserInputFrame extends javax.swing.JFrame
 		cancel_btn.addActionListener(this);
 	}
 
-	private void removeTextFileds() {
+	private void removeTextFields() {
 		if ( str_params == null ) return;
 
 		for (int i = str_params.length; i-->0;)
@@ -139,10 +139,10 @@ public class JUserInputFrame extends javax.swing.JFrame
 	 * An out-of-range index prints a message instead of throwing. The call does nothing before
 	 * createUI.
 	 */
-	public void setText(int index, String String) {
+	public void setText(int index, String text) {
 		if ( str_params == null ) return;
 		try {
-			str_params[index].setText(String);
+			str_params[index].setText(text);
 		}
 		catch (ArrayIndexOutOfBoundsException ex) {
 			System.out.println("invalid index!");
@@ -155,7 +155,7 @@ public class JUserInputFrame extends javax.swing.JFrame
 
 	public void createUI(String[] labels) {
 		// Earlier fields and components are dropped, so repeated calls do not stack rows.
-		this.removeTextFileds();
+		this.removeTextFields();
 
 		str_params = new JTextField[labels.length];
 		JPanel container = (JPanel)getContentPane();
@@ -186,6 +186,6 @@ public class JUserInputFrame extends javax.swing.JFrame
 		((JPanel)getContentPane()).removeAll();
 		accept_btn = null;
 		cancel_btn = null;
-		this.removeTextFileds();
+		this.removeTextFields();
 	}
 }

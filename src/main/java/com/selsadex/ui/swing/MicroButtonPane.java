@@ -42,21 +42,21 @@ public final class MicroButtonPane extends JPanel implements Serializable, Swing
 
 	/** Create a micro button panel.
 	@param buttons_params Buttons' names which are delimited by given delimit metachar('|') char.
-	@param ations_params Actions' names which are delimited by given delimit metachar('|') char.
+	@param actions_params Actions' names which are delimited by given delimit metachar('|') char.
 	@param layout_type either VERTICAL or HORIZONTAL.
 	@param initial_pushed_at initial pushed button's index at.
-	@param cbr if (i)IButtonCreationCallBack then IButtonCreationCallBack.onCreate() is invoked.
+	@param callback if (i)IButtonCreationCallBack then IButtonCreationCallBack.onCreate() is invoked.
 		<br />if (i)ActionListener then ActionListener.actionPerformed() is registered.
 		<br />otherwise NOT used, null accepted.
 	*/
-	public MicroButtonPane( String buttons_params, String ations_params, int layout_type, int initial_pushed_at, Object cbr ) {
+	public MicroButtonPane( String buttons_params, String actions_params, int layout_type, int initial_pushed_at, Object callback ) {
 		// init must run before setPushed, because setPushed reads the buttons array that init
 		// stores and otherwise only prints a message and returns.
-		init(buttons_params, ations_params, layout_type, cbr);
+		init(buttons_params, actions_params, layout_type, callback);
 		setPushed(initial_pushed_at);
 	}
 
-	private void init(String buttons_params, String ations_params, int layout_type, Object cbr) {
+	private void init(String buttons_params, String actions_params, int layout_type, Object callback) {
 		String[] buttons_array= UIModule.SplitString(buttons_params , '|');
 		// Every button gets one shared size: the first label's text width in MICRO_FONT plus 10
 		// pixels, by 10 pixels high. A first label 30 pixels wide gives 40 x 10 for all buttons,
@@ -64,8 +64,8 @@ public final class MicroButtonPane extends JPanel implements Serializable, Swing
 		final Dimension STD_DIMENSION = new Dimension ( UIModule.GetStringWidth(MICRO_FONT, buttons_array[0]) + 10, 10 );
 		final int BTNS_COUNT= buttons_array.length;
 		// With no actions string, every button's action command is null.
-		String[] actions_array= ( ations_params == null )
-			? new String[BTNS_COUNT] :UIModule.SplitString(ations_params, '|');
+		String[] actions_array= ( actions_params == null )
+			? new String[BTNS_COUNT] :UIModule.SplitString(actions_params, '|');
 		JButton[] button_array= new JButton[BTNS_COUNT];
 		JButton button;
 
@@ -86,13 +86,13 @@ public final class MicroButtonPane extends JPanel implements Serializable, Swing
 				// Init buttons one by one.
 				button= createButton(buttons_array[i], i < actions_array.length ? actions_array[i] : null, STD_DIMENSION);
 
-				if ( cbr != null ) {
+				if ( callback != null ) {
 					// The callback check comes first, so an object implementing both interfaces
 					// gets onCreate only and is not registered as a listener.
-					if ( cbr instanceof IButtonCreationCallBack ) {
-						((IButtonCreationCallBack)cbr).onCreate(button, i);
-					} else if ( cbr instanceof ActionListener ) {
-						button.addActionListener((ActionListener)cbr);
+					if ( callback instanceof IButtonCreationCallBack ) {
+						((IButtonCreationCallBack)callback).onCreate(button, i);
+					} else if ( callback instanceof ActionListener ) {
+						button.addActionListener((ActionListener)callback);
 					}
 				}
 				// add to panel.

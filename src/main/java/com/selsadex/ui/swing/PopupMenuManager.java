@@ -40,10 +40,10 @@ public class PopupMenuManager implements Serializable, MouseListener, ActionList
 	@param commands a numeric string to represent all popup menu items' action commands. like "0|1|2|4" etc.
 	@param ai a callback to receive respective popup menu item's event. null acceptable.
 	 */
-	public PopupMenuManager(String labels, String commends, ActionListener ai) {
+	public PopupMenuManager(String labels, String commands, ActionListener ai) {
 		// With a null listener the popup reports to this manager, so actionPerformed runs the
 		// copy, cut, paste and select-all commands.
-		createPopupMenu(labels, commends, ai);
+		createPopupMenu(labels, commands, ai);
 	}
 
 	/** Create a popup menu by given params.
@@ -67,10 +67,10 @@ public class PopupMenuManager implements Serializable, MouseListener, ActionList
 	@param refName reference name the popup menu is registered under.
 	@see getPopup
 	*/
-	public void createAndRegisterEx(String labels, String commends, ActionListener ai, IIconManager img_mgr, String refName) {
+	public void createAndRegisterEx(String labels, String commands, ActionListener ai, IIconManager img_mgr, String refName) {
 		// A null listener makes this manager the receiver. The table is created on first
 		// registration, and registering the same refName again replaces the earlier popup.
-		JPopupMenu jpp= SwingUIModule.CreateJPopupByParamsEx(labels, commends, img_mgr, ai!=null?ai:this);
+		JPopupMenu jpp= SwingUIModule.CreateJPopupByParamsEx(labels, commands, img_mgr, ai!=null?ai:this);
 		if ( pop_table == null ) pop_table= new HashtableX(11, 0.8f);
 		pop_table.put(refName, jpp);
 	}
@@ -155,7 +155,7 @@ public class PopupMenuManager implements Serializable, MouseListener, ActionList
 		if ( swing_popup != null && e.getModifiers() == MouseEvent.BUTTON3_MASK ) {
 			// Showing the popup also retargets the manager to the clicked component, so later menu
 			// actions apply to the last component right-clicked.
-			swing_popup.show ( target_comp= (Component)e.getComponent(), e.getX(), e.getY() );
+			swing_popup.show ( target_comp= e.getComponent(), e.getX(), e.getY() );
 			e.consume();
 		}
 	}
@@ -178,9 +178,9 @@ public class PopupMenuManager implements Serializable, MouseListener, ActionList
 	 * Action commands are set after the items exist, pairing the labels and the commands string by
 	 * position.
 	 */
-	private void createPopupMenu(String labels, String commends, ActionListener ai) {
+	private void createPopupMenu(String labels, String commands, ActionListener ai) {
 		JPopupMenu jpp= SwingUIModule.CreateJPopupByParams(labels, null, ai!=null?ai:this);
-		SwingUIModule.SetJMenuItemActionCommandsByParams(commends, jpp);
+		SwingUIModule.SetJMenuItemActionCommandsByParams(commands, jpp);
 		this.swing_popup= jpp;
 	}
 

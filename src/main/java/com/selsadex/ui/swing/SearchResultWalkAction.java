@@ -20,9 +20,9 @@ public class SearchResultWalkAction extends AbstractAction {
 	public static interface IWalkDelegate {
 		/**
 		Setup only for delegate, to get its host.
-		@param sia which may be null to undo setup.
+		@param owner which may be null to undo setup.
 		*/
-		void setOwner(SearchResultWalkAction sia);
+		void setOwner(SearchResultWalkAction owner);
 		/**
 		Throw it to delegate, and refresh yourself.
 		*/

@@ -334,7 +334,7 @@ String[] rets= inputFrame.getResults(); ...
 						// Waits in 200 ms steps while the window is showing, then drops its
 						// reference to it.
 						while ( m_wnd.isShowing() )
-							m_wnd.wait(200); // check every 200 milli-seconds
+							m_wnd.wait(SLEEP_TIME); // check every 200 milli-seconds
 					}
 				} catch ( InterruptedException ie ) {}
 

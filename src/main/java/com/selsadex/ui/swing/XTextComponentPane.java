@@ -54,5 +54,5 @@ public abstract class XTextComponentPane extends JScrollPane implements IUIProvi
 
     public abstract String getText();
 
-    public abstract void setText(String context);
+    public abstract void setText(String text);
 }
