@@ -1065,7 +1065,7 @@ public final class CharsBuffer implements Serializable, IDumpable
 				{
 					if  ( recompute ) {
 						recompute = false;
-						cached = new String("{  }").toCharArray();
+						cached = "{  }".toCharArray();
 					}					
 					char[] extra = QON.toCharArray( linker );					
 					cached[ 1 ] = extra[0];
